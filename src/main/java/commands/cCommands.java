@@ -29,7 +29,7 @@ public class cCommands implements CommandExecutor, Listener {
 			if (Args.length == 0 || Args.length == 1) {
 				p.sendMessage("          ");
 				p.sendMessage("§c §m-----[----- §cAvakumAntiBot§c §m-----]----");
-				p.sendMessage("§c/avakumantibot notify [On/Off] - \r\n\r\nEnable or disable bot protection");
+				p.sendMessage("§c/avakumantibot protection [On/Off] - \r\n\r\nEnable or disable bot protection");
 				p.sendMessage("§c/avakumantibot notify [On/Off] - \r\n\r\nEnable or disable bot notification");
 				p.sendMessage("§c §m-----[----- §cPlugin Made By Corvin §m-----[-----§c");
 				p.sendMessage("§c §m-----[----- §cAvakumAntiBot§c §m-----]----");
@@ -39,7 +39,7 @@ public class cCommands implements CommandExecutor, Listener {
 				if (Args.length == 0) {
 					p.sendMessage("          ");
 					p.sendMessage("§c §m-----[----- §cAvakumAntiBot §c §m-----]----");
-					p.sendMessage("§c/avakumantibot notify [On/Off] - \r\nEnable or disable bot protection");
+					p.sendMessage("§c/avakumantibot protection [On/Off] - \r\nEnable or disable bot protection");
 					p.sendMessage("§c/avakumantibot notify [On/Off] - \r\nEnable or disable bot notification");
 					p.sendMessage("§c §m-----[----- §cPlugin Made By Corvin §m-----[-----§c");
 					p.sendMessage("§c §m-----[----- §cAvakumAntiBot §c §m-----]----");
@@ -62,7 +62,7 @@ public class cCommands implements CommandExecutor, Listener {
 				if (Args.length == 0) {
 					p.sendMessage("          ");
 					p.sendMessage("§c §m-----[----- §cAvakumAntiBot §c §m-----]----");
-					p.sendMessage("§c/avakumantibot notify [On/Off] - \r\nEnable or disable bot protection");
+					p.sendMessage("§c/avakumantibot protection [On/Off] - \r\nEnable or disable bot protection");
 					p.sendMessage("§c/avakumantibot notify [On/Off] - \r\nEnable or disable bot notification");
 					p.sendMessage("§c §m-----[----- §cPlugin Made By Corvin §m-----[-----§c");
 					p.sendMessage("§c §m-----[----- §cAvakumAntiBot §c §m-----]----");

@@ -28,11 +28,11 @@ public class Events implements Listener {
 			return;
 		}
 		String ipAddress = event.getAddress().getHostAddress();
-		// && binds tighter than ||: a blacklist hit alone rejects; the web answer counts only with
-		// Settings.StopForumSpamAPI true, and is fetched before that setting is read.
+		// && binds tighter than ||: a blacklist hit alone rejects; the web service is asked only with
+		// Settings.StopForumSpamAPI true.
 		if (AntiProxyJoin.ProxyList.contains(ipAddress)
-				|| this.webUtils.isProxy(ipAddress, "http://api.stopforumspam.org/api?ip=", "<appears>yes</appears>")
-						&& this.config.getConfig().getBoolean("Settings.StopForumSpamAPI")) {
+				|| this.config.getConfig().getBoolean("Settings.StopForumSpamAPI")
+						&& this.webUtils.isProxy(ipAddress, "http://api.stopforumspam.org/api?ip=", "<appears>yes</appears>")) {
 			for (String notify : AntiProxyJoin.notifyPlayers) {
 				// Offline subscribers resolve to null and are skipped.
 				Player op = Bukkit.getPlayer(notify);

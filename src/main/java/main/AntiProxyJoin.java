@@ -8,7 +8,11 @@ import events.Events;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -35,7 +39,17 @@ public class AntiProxyJoin  extends JavaPlugin {
 
 	public void onDisable() {}
 
-	public void saveProxies(String filename, String urlString) {}
+	public void saveProxies(String filename, String urlString) {
+		try {
+			InputStream in = new URL(urlString).openStream();
+			FileOutputStream out = new FileOutputStream(filename);
+			in.transferTo(out);
+			out.close();
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 
 	public void loadProxyList() {
 		try {

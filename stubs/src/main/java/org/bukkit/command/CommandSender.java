@@ -1,0 +1,6 @@
+package org.bukkit.command;
+
+/** Stand-in for the server API: the console or a player. */
+public interface CommandSender {
+	void sendMessage(String message);
+}
