@@ -53,7 +53,7 @@ public class Server {
 		case "quit" -> Bukkit.players.remove(w[1]);
 		case "op" -> ((Map<String, Map<String, Object>>) yml.get("permissions")).forEach((name, permission) -> {
 			if ("op".equals(permission.get("default"))) {
-				Bukkit.players.get(w[1]).permissions.add(name);
+				Bukkit.getPlayer(w[1]).permissions.add(name);
 			}
 		});
 		case "stop" -> {
@@ -62,7 +62,7 @@ public class Server {
 		}
 		default -> {
 			int i = w[0].startsWith("/") ? 0 : 1;
-			CommandSender sender = i == 0 ? Bukkit.getConsoleSender() : Bukkit.players.get(w[0]);
+			CommandSender sender = i == 0 ? Bukkit.getConsoleSender() : Bukkit.getPlayer(w[0]);
 			String label = w[i].substring(1);
 			Command command = plugin.getCommand(label);
 			if (!command.executor.onCommand(sender, command, label, Arrays.copyOfRange(w, i + 1, w.length))) {
