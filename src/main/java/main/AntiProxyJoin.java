@@ -13,9 +13,9 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -23,7 +23,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class AntiProxyJoin  extends JavaPlugin {
 	public static Collection<String> ProxyList = new HashSet();
 	public static AntiProxyJoin instance;
-	public static ArrayList<String> notifyPlayers = new ArrayList();
+	public static CopyOnWriteArrayList<String> notifyPlayers = new CopyOnWriteArrayList();
 	public static boolean protection = true;
 	private Configuration config = new Configuration();
 
@@ -92,6 +92,7 @@ public class AntiProxyJoin  extends JavaPlugin {
 			bufferedReader.close();
 			Bukkit.getConsoleSender().sendMessage("[ReisAntibot] " + ProxyList.size() + " proxies criados e carregados com sucesso.");
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -23,6 +23,7 @@ public class WebUtils {
 					break;
 				}
 			}
+			s.close();
 			return proxy;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -64,6 +64,14 @@ class AntiProxyJoinTest {
 
 	@Test
 	void autoUpdateDownloadsTheBlacklist() throws Exception {
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log));
+		String port = System.setProperty("http.proxyPort", "1");
+		play(LIST);
+		System.setProperty("http.proxyPort", port);
+		System.setErr(err);
+		assertTrue(log.toString().contains("proxy-list.txt"));
 		String out = play(LIST, "join bob 203.0.113.2");
 		assertEquals("203.0.113.1\n203.0.113.2\n", Files.readString(dir.resolve("plugins/AntiProxyJoin/proxy-list.txt")));
 		assertTrue(out.contains("bob kicked"));
