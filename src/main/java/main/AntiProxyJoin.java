@@ -40,12 +40,8 @@ public class AntiProxyJoin  extends JavaPlugin {
 	public void onDisable() {}
 
 	public void saveProxies(String filename, String urlString) {
-		try {
-			InputStream in = new URL(urlString).openStream();
-			FileOutputStream out = new FileOutputStream(filename);
+		try (InputStream in = new URL(urlString).openStream(); FileOutputStream out = new FileOutputStream(filename)) {
 			in.transferTo(out);
-			out.close();
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
