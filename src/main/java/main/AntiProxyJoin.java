@@ -21,9 +21,9 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class AntiProxyJoin  extends JavaPlugin {
-	public static Collection<String> ProxyList = new HashSet();
+	public static Collection<String> ProxyList = new HashSet<>();
 	public static AntiProxyJoin instance;
-	public static CopyOnWriteArrayList<String> notifyPlayers = new CopyOnWriteArrayList();
+	public static CopyOnWriteArrayList<String> notifyPlayers = new CopyOnWriteArrayList<>();
 	public static boolean protection = true;
 	private Configuration config = new Configuration();
 
