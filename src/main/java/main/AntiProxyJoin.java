@@ -80,10 +80,9 @@ public class AntiProxyJoin  extends JavaPlugin {
 				reader.close();
 			}
 			BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
-			String line = bufferedReader.readLine();
-			// line2 follows line; every line, blank ones included, is added untrimmed.
-			for (String line2 = line; line != null;line2 = line = bufferedReader.readLine()) {
-				ProxyList.add(line2);
+			// Every line, blank ones included, is added untrimmed.
+			for (String line = bufferedReader.readLine(); line != null; line = bufferedReader.readLine()) {
+				ProxyList.add(line);
 			}
 			bufferedReader.close();
 			Bukkit.getConsoleSender().sendMessage("[ReisAntibot] " + ProxyList.size() + " proxies criados e carregados com sucesso.");
