@@ -69,11 +69,11 @@ public class AntiProxyJoin  extends JavaPlugin {
 			}
 			// Custom entries join the same set, so duplicates with the main list collapse.
 			if (this.config.getConfig().getBoolean("Proxy.UseCustomProxiesFile")) {
-				File file2 = new File(getDataFolder(), "customBlackList.txt");
-				if (!file2.exists()) {
-					file2.createNewFile();
+				File customFile = new File(getDataFolder(), "customBlackList.txt");
+				if (!customFile.exists()) {
+					customFile.createNewFile();
 				}
-				BufferedReader reader = new BufferedReader(new FileReader(file2));
+				BufferedReader reader = new BufferedReader(new FileReader(customFile));
 				for (String Ln = reader.readLine(); Ln != null; Ln = reader.readLine()) {
 					ProxyList.add(Ln);
 				}
